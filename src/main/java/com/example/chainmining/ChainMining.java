@@ -353,8 +353,9 @@ public class ChainMining {
             level.destroyBlock(pos, false, player);
 
             // 更新工具耐久度
-            if (tool.getMaxDamage() > 0) {
-                // Each broken block costs exactly one point of damage. When damage reaches the
+            if (ChainMiningConfig.DAMAGE_TOOL_PER_BLOCK.get() && tool.getMaxDamage() > 0) {
+                // While damageToolPerBlock is on, each broken block costs exactly one point of
+                // damage. When damage reaches the
                 // maximum the loop ends before counting that block in mined.
                 tool.setDamageValue(tool.getDamageValue() + 1);
                 if (tool.getDamageValue() >= tool.getMaxDamage()) {
@@ -384,9 +385,9 @@ public class ChainMining {
         }
 
         // 检查工具是否能从这个方块获取掉落物
-        if (state.requiresCorrectToolForDrops()) {
-            // Blocks needing a correct tool pass only if this tool yields their drops; all others
-            // pass with any tool.
+        if (ChainMiningConfig.REQUIRE_CORRECT_TOOL.get() && state.requiresCorrectToolForDrops()) {
+            // While requireCorrectTool is on, blocks needing a correct tool pass only if this tool
+            // yields their drops; all others pass with any tool.
             return tool.isCorrectToolForDrops(state);
         }
 
