@@ -28,9 +28,4 @@ public class Block {
                                            Entity entity, ItemStack tool) {
         return state.isAir() ? List.of() : List.of(new ItemStack(state.getBlock().name, 1));
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
