@@ -1,6 +1,5 @@
-// The start: does the host's part through the stand-in in stubs/. Loads ChainMining, puts a player holding an iron
-// pickaxe into a small world with an iron ore vein, presses the mode and inventory keys, holds the vein key, breaks
-// a block of the vein, and prints what the world holds afterwards.
+// The start, through the stand-in in stubs/: loads ChainMining, vein-mines an iron ore vein with an iron pickaxe,
+// and prints what the world holds afterwards.
 
 import com.example.chainmining.ChainMining;
 
@@ -8,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.ModLoader;
@@ -47,8 +45,6 @@ public class ChainMiningExample {
         for (BlockPos pos : vein) if (level.getBlockState(pos).getBlock() == Blocks.IRON_ORE) left++;
         System.out.println("Iron ore left: " + left + " of " + vein.length);
         System.out.println("Collected into the inventory: " + player.getInventory().countItem("iron_ore") + " iron_ore");
-        level.getEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> (ItemEntity) e).forEach(item ->
-            System.out.println("On the ground: " + item.getItem() + " at " + item.getX() + " " + item.getY() + " " + item.getZ()));
         System.out.println("Pickaxe damage: " + pickaxe.getDamageValue() + " of " + pickaxe.getMaxDamage());
     }
 

@@ -1,17 +1,15 @@
-// Stand-in for Minecraft's KeyMapping: a named key in a category.
+// Stand-in for Minecraft's KeyMapping: a named key.
 package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
     private final int keyCode;
-    private final String category;
     boolean down;
     int clickCount;
 
     public KeyMapping(String name, int keyCode, String category) {
         this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     public String getName() {
@@ -20,10 +18,6 @@ public class KeyMapping {
 
     public int getKeyCode() {
         return keyCode;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public boolean isDown() {

@@ -34,7 +34,6 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        /** The comment would go above the key in a written file; this stand-in writes none. */
         public Builder comment(String comment) {
             return this;
         }
@@ -80,7 +79,6 @@ public class ForgeConfigSpec {
             this.value = defaultValue;
         }
 
-        /** The value in force. */
         public T get() {
             return value;
         }

@@ -5,7 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ChannelBuilder {
     private final ResourceLocation name;
-    private boolean optional;
     private int version;
     private SimpleChannel.VersionTest clientTest;
     private SimpleChannel.VersionTest serverTest;
@@ -18,9 +17,9 @@ public class ChannelBuilder {
         return new ChannelBuilder(name);
     }
 
-    /** A peer that lacks the channel is accepted. */
+    /** Tests that accept a peer lacking the channel; a test set later replaces them. */
     public ChannelBuilder optional() {
-        optional = true;
+        clientTest = serverTest = (status, version) -> status == SimpleChannel.VersionTest.Status.MISSING;
         return this;
     }
 
@@ -40,6 +39,6 @@ public class ChannelBuilder {
     }
 
     public SimpleChannel simpleChannel() {
-        return new SimpleChannel(name, optional, version, clientTest, serverTest);
+        return new SimpleChannel(name, version, clientTest, serverTest);
     }
 }

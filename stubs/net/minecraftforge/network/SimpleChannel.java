@@ -15,23 +15,21 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
 public class SimpleChannel {
-    /** A side's test of the protocol version of its peer's channel. */
+    /** A side's test of its peer's channel: missing, or present with this version. */
     public interface VersionTest {
         boolean accepts(Status status, int version);
 
-        enum Status { PRESENT }
+        enum Status { MISSING, PRESENT }
     }
 
     private final ResourceLocation name;
-    private final boolean optional;
     private final int version;
     private final VersionTest clientTest;
     private final VersionTest serverTest;
     private final List<MessageBuilder<?>> messages = new ArrayList<>();
 
-    SimpleChannel(ResourceLocation name, boolean optional, int version, VersionTest clientTest, VersionTest serverTest) {
+    SimpleChannel(ResourceLocation name, int version, VersionTest clientTest, VersionTest serverTest) {
         this.name = name;
-        this.optional = optional;
         this.version = version;
         this.clientTest = clientTest;
         this.serverTest = serverTest;
@@ -43,8 +41,8 @@ public class SimpleChannel {
 
     /** The handshake: whether this side accepts a peer whose channel has this version, or that has none (null). */
     public boolean accepts(Dist side, Integer peerVersion) {
-        if (peerVersion == null) return optional;
-        return (side == Dist.CLIENT ? clientTest : serverTest).accepts(VersionTest.Status.PRESENT, peerVersion);
+        return (side == Dist.CLIENT ? clientTest : serverTest).accepts(peerVersion == null ? VersionTest.Status.MISSING
+            : VersionTest.Status.PRESENT, peerVersion == null ? -1 : peerVersion);
     }
 
     /** Writes the message's id and the message, reads them back, and hands the message to its handler. */

@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
@@ -14,9 +15,12 @@ public class ServerPlayer extends Player {
         this.level = level;
     }
 
-    /** Posts BlockEvent.BreakEvent; then the block, if still there, breaks and drops its item. */
+    /** Posts BlockEvent.BreakEvent; unless cancelled, the tool takes damage and the block, if still there, breaks. */
     public void breakBlock(BlockPos pos) {
-        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, this));
+        BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), this);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.isCanceled()) return;
+        getMainHandItem().hurtAndBreak(1, this, EquipmentSlot.MAINHAND);
         level.destroyBlock(pos, true, this);
     }
 }

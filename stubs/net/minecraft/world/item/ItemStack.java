@@ -4,6 +4,9 @@ package net.minecraft.world.item;
 
 import java.util.List;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -60,12 +63,14 @@ public class ItemStack {
         this.damage = damage;
     }
 
-    public boolean isCorrectToolForDrops(BlockState state) {
-        return correctFor.contains(state.getBlock());
+    /** No damage in creative mode; at its maximum the tool breaks and is used up. */
+    public void hurtAndBreak(int amount, Entity entity, EquipmentSlot slot) {
+        if (maxDamage == 0 || count == 0 || entity instanceof Player player && player.isCreative()) return;
+        damage += amount;
+        if (damage >= maxDamage) count--;
     }
 
-    @Override
-    public String toString() {
-        return count + " " + item;
+    public boolean isCorrectToolForDrops(BlockState state) {
+        return correctFor.contains(state.getBlock());
     }
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.event.network;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CustomPayloadEvent {
-    /** What a message's handler is given: who sent it, and the server's work queue. */
     public static class Context {
         private final ServerPlayer sender;
 

@@ -26,7 +26,6 @@ public class EventBus {
         }
     }
 
-    /** Calls each listener whose parameter takes the event. */
     public void post(Object event) {
         for (Listener listener : listeners) {
             if (listener.method.getParameterTypes()[0].isInstance(event)) {

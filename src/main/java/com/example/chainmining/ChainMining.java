@@ -23,6 +23,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -59,6 +60,9 @@ public class ChainMining {
     private static boolean wasVeinMineKeyDown = false;
 
     private static boolean wasInventoryCollectKeyDown = false;
+
+    // Set while mineBlocks posts a block's break event, so that event starts no chain of its own.
+    private static boolean postingBreakEvent = false;
 
     public ChainMining() {
         // 注册配置
@@ -142,7 +146,7 @@ public class ChainMining {
             boolean isVeinMiningActive = playerData.contains("veinMiningKeyPressed") && playerData.getBoolean("veinMiningKeyPressed").orElse(false);
 
             // 仅当激活、非潜行并获取模式时进行矿脉挖掘
-            if (isVeinMiningActive && !player.isCrouching()) {
+            if (isVeinMiningActive && !player.isCrouching() && !postingBreakEvent) {
                 // 获取当前模式（应从服务器端NBT获取）
                 String modeFromNBT = playerData.contains("currentMiningMode") ?
                     playerData.getString("currentMiningMode").orElse("") : "";
@@ -183,6 +187,8 @@ public class ChainMining {
                 limitBlocksByDurability(toMine, tool);
 
                 mineBlocks(level, toMine, player, originalState);
+                // Once the chain has broken this block, the game does not break it again.
+                if (level.isEmptyBlock(pos)) event.setCanceled(true);
             }
         }
     }
@@ -326,8 +332,15 @@ public class ChainMining {
                 continue;
             }
 
+            // Another listener, such as a claimed area's, may refuse the break of this block.
+            BlockEvent.BreakEvent breakEvent = new BlockEvent.BreakEvent(level, pos, stateToBreak, player);
+            postingBreakEvent = true;
+            MinecraftForge.EVENT_BUS.post(breakEvent);
+            postingBreakEvent = false;
+            if (breakEvent.isCanceled()) continue;
+
             // 掉落物品（根据模式放入库存或在世界中）
-            List<ItemStack> drops = Block.getDrops(stateToBreak, (ServerLevel) level, pos, level.getBlockEntity(pos), player, tool);
+            List<ItemStack> drops = player.isCreative() ? List.of() : Block.getDrops(stateToBreak, (ServerLevel) level, pos, level.getBlockEntity(pos), player, tool);
 
             if (inventoryCollectMode) {
                 // 尝试将物品添加到玩家库存，如果无法容纳则放到世界中
@@ -354,10 +367,10 @@ public class ChainMining {
 
             // 更新工具耐久度
             if (ChainMiningConfig.DAMAGE_TOOL_PER_BLOCK.get() && tool.getMaxDamage() > 0) {
-                // While damageToolPerBlock is on, each broken block costs exactly one point of
-                // damage. When damage reaches the
+                // While damageToolPerBlock is on, each broken block costs one point of damage as
+                // the game deals it (none in creative mode, Unbreaking may spare it). When damage reaches the
                 // maximum the loop ends before counting that block in mined.
-                tool.setDamageValue(tool.getDamageValue() + 1);
+                tool.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
                 if (tool.getDamageValue() >= tool.getMaxDamage()) {
                     // 工具损坏，停止进一步破坏
                     break;

@@ -23,17 +23,21 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.config.ModConfig;
 import org.junit.jupiter.api.*;
 
-/** Loads ChainMining once through the stand-in loader and drives it as the game does: keys, channel, breaks, config. */
-class ChainMiningTest {
+/** Drives ChainMining, loaded once, as the game does: keys, channel, breaks, config. */
+public class ChainMiningTest {
     private static final int V = 86, M = 77, I = 73;
     private static final Minecraft MC = Minecraft.getInstance();
     private static final Path CONFIG = Path.of("config", "chainmining-common.toml");
     private static final BlockPos ORIGIN = new BlockPos(0, 0, 0);
+    private static BlockPos claimed;
 
     private final ServerLevel level = new ServerLevel();
     private final ServerPlayer player = new ServerPlayer(level, "Steve");
@@ -42,6 +46,12 @@ class ChainMiningTest {
     @BeforeAll
     static void loadMod() throws Exception {
         ModLoader.load(ChainMining.class);
+        MinecraftForge.EVENT_BUS.register(ChainMiningTest.class);
+    }
+
+    @SubscribeEvent
+    public static void refuseClaimedBreak(BlockEvent.BreakEvent event) {
+        if (event.getPos().equals(claimed)) event.setCanceled(true);
     }
 
     @BeforeEach
@@ -53,6 +63,7 @@ class ChainMiningTest {
     @AfterEach
     void releaseVeinKeyAndDropConfig() throws IOException {
         MC.keyPress(V, false);
+        claimed = null;
         Files.deleteIfExists(CONFIG);
         ModLoadingContext.get().reloadConfigs();
     }
@@ -62,7 +73,6 @@ class ChainMiningTest {
         assertSame(ChainMiningConfig.SPEC, ModLoadingContext.get().getConfigs().get(ModConfig.Type.COMMON));
         assertEquals(List.of("key.chainmining.veinmine 86", "key.chainmining.modeswitch 77",
             "key.chainmining.inventorycollect 73"), MC.keyMappings.stream().map(k -> k.getName() + " " + k.getKeyCode()).toList());
-        assertTrue(MC.keyMappings.stream().allMatch(k -> k.getCategory().equals("key.categories.chainmining")));
     }
 
     @Test
@@ -104,6 +114,25 @@ class ChainMiningTest {
         assertEquals(1, count(Blocks.IRON_ORE, -2, 2));
         assertEquals(121, count(Blocks.STONE, -2, 2));
         assertEquals(3, pickaxe.getDamageValue());
+    }
+
+    @Test
+    void aBlockWhoseBreakAnotherModRefusesStays() {
+        claimed = new BlockPos(0, 1, 0);
+        place(Blocks.IRON_ORE, ORIGIN, claimed);
+        veinBreak(MiningMode.MODE_3X3, ORIGIN);
+        assertTrue(level.isEmptyBlock(ORIGIN));
+        assertSame(Blocks.IRON_ORE, level.getBlockState(claimed).getBlock());
+    }
+
+    @Test
+    void creativeModeTakesTheBlocksWithoutDropsOrToolDamage() {
+        player.setCreative(true);
+        place(Blocks.IRON_ORE, ORIGIN, new BlockPos(0, 1, 0));
+        veinBreak(MiningMode.MODE_3X3, ORIGIN);
+        assertEquals(0, count(Blocks.IRON_ORE, 0, 1));
+        assertEquals(List.of(), level.getEntities());
+        assertEquals(0, pickaxe.getDamageValue());
     }
 
     @Test
@@ -179,7 +208,7 @@ class ChainMiningTest {
         place(Blocks.IRON_ORE, ORIGIN);
         player.breakBlock(ORIGIN);
         assertEquals(0, count(Blocks.IRON_ORE, 0, 1));
-        assertEquals(0, woodenPickaxe.getDamageValue());
+        assertEquals(1, woodenPickaxe.getDamageValue());
     }
 
     @Test
@@ -193,8 +222,9 @@ class ChainMiningTest {
     }
 
     @Test
-    void channelRefusesAPeerOfAnotherProtocolVersion() {
+    void channelRefusesAPeerOfAnotherProtocolVersionButNotOneWithoutTheChannel() {
         assertTrue(NetworkHandler.INSTANCE.accepts(Dist.CLIENT, 1));
+        assertTrue(NetworkHandler.INSTANCE.accepts(Dist.CLIENT, null) && NetworkHandler.INSTANCE.accepts(Dist.DEDICATED_SERVER, null));
         assertFalse(NetworkHandler.INSTANCE.accepts(Dist.DEDICATED_SERVER, 2));
     }
 

@@ -13,6 +13,7 @@ public class Player extends Entity {
     private final Inventory inventory = new Inventory();
     private ItemStack mainHandItem = ItemStack.EMPTY;
     private boolean crouching;
+    private boolean creative;
     private Direction direction = Direction.NORTH;
     private String actionBarText = "";
 
@@ -46,6 +47,14 @@ public class Player extends Entity {
 
     public void setShiftKeyDown(boolean crouching) {
         this.crouching = crouching;
+    }
+
+    public boolean isCreative() {
+        return creative;
+    }
+
+    public void setCreative(boolean creative) {
+        this.creative = creative;
     }
 
     public Direction getDirection() {

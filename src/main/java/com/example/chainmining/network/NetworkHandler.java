@@ -17,15 +17,17 @@ public class NetworkHandler {
     private static final String PROTOCOL_VERSION = "1";
 
     /**
-     * Client and server each accept only this exact version number. optional() still lets a
-     * connection through when one side has no such channel.
+     * Client and server each accept this exact version number, or a peer without this channel as
+     * optional() declares, since each test replaces the one that optional() set.
      */
     public static final SimpleChannel INSTANCE = ChannelBuilder
         .named(ResourceLocation.tryBuild("chainmining", "main"))
         .optional() // Connections are allowed when the other side lacks this channel
         .networkProtocolVersion(Integer.parseInt(PROTOCOL_VERSION))
-        .clientAcceptedVersions((status, version) -> version == Integer.parseInt(PROTOCOL_VERSION))
-        .serverAcceptedVersions((status, version) -> version == Integer.parseInt(PROTOCOL_VERSION))
+        .clientAcceptedVersions((status, version) -> status == SimpleChannel.VersionTest.Status.MISSING
+            || version == Integer.parseInt(PROTOCOL_VERSION))
+        .serverAcceptedVersions((status, version) -> status == SimpleChannel.VersionTest.Status.MISSING
+            || version == Integer.parseInt(PROTOCOL_VERSION))
         .simpleChannel();
 
     /**
