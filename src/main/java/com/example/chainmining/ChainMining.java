@@ -59,7 +59,7 @@ public class ChainMining {
 
     private static boolean wasVeinMineKeyDown = false;
 
-    private static boolean wasInventoryCollectKeyDown = false;
+    private static boolean inventoryCollectEnabled = false;
 
     // Set while mineBlocks posts a block's break event, so that event starts no chain of its own.
     private static boolean postingBreakEvent = false;
@@ -112,16 +112,16 @@ public class ChainMining {
         // 处理库存收集切换按键
         if (inventoryCollectKey != null && inventoryCollectKey.consumeClick()) {
             // 切换库存收集状态
-            wasInventoryCollectKeyDown = !wasInventoryCollectKeyDown;
+            inventoryCollectEnabled = !inventoryCollectEnabled;
 
             // 发送库存收集状态更新到服务器
-            NetworkHandler.sendToServer(new InventoryCollectPacket(wasInventoryCollectKeyDown));
+            NetworkHandler.sendToServer(new InventoryCollectPacket(inventoryCollectEnabled));
 
             // 在客户端显示消息
             Player player = Minecraft.getInstance().player;
             if (player != null) {
                 player.displayClientMessage(Component.translatable("message.chainmining.inventory_collect_" +
-                    (wasInventoryCollectKeyDown ? "enabled" : "disabled")), true);
+                    (inventoryCollectEnabled ? "enabled" : "disabled")), true);
             }
         }
     }
