@@ -241,8 +241,6 @@ public class ChainMining {
         Set<BlockPos> toMine = new HashSet<>();
         int radius = 1;  // 3x3x3区域为1格半径
 
-        level.getBlockState(startPos);
-
         // Offsets run from -1 to 1 on each axis, 27 positions including the start.
         for (int x = -radius; x <= radius; x++) {
             for (int y = -radius; y <= radius; y++) {
@@ -268,8 +266,6 @@ public class ChainMining {
 
         int stairLength = 16; // 默认阶梯长度
         int height = 3;
-
-        level.getBlockState(startPos);
 
         // Each step moves one block forward and one up or down, covering a column of three. Facing
         // north going down, step 2 covers (0,-2,-2) and the two blocks above it; 16 steps give at
