@@ -14,7 +14,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -307,7 +306,7 @@ public class ChainMining {
     private void mineBlocks(Level level, Set<BlockPos> toMine, Player player, BlockState originalState) {
         ItemStack tool = player.getMainHandItem();
 
-        AtomicInteger mined = new AtomicInteger(0);
+        int mined = 0;
 
         // 检查玩家的库存收集模式是否启用
         CompoundTag playerData = player.getPersistentData();
@@ -316,7 +315,7 @@ public class ChainMining {
 
         for (BlockPos pos : toMine) {
             // Only blocks actually broken count; skipped positions do not use up the cap.
-            if (mined.get() >= ChainMiningConfig.MAX_BLOCKS_PER_OPERATION.get()) {
+            if (mined >= ChainMiningConfig.MAX_BLOCKS_PER_OPERATION.get()) {
                 break;
             }
 
@@ -373,7 +372,7 @@ public class ChainMining {
                 }
             }
 
-            mined.incrementAndGet();
+            mined++;
         }
     }
 
