@@ -238,7 +238,7 @@ public class ChainMining {
     // 针对3x3x3模式
     private Set<BlockPos> getAreaBlocks(Level level, BlockPos startPos, Block targetBlock, Player player, ItemStack tool) {
         Set<BlockPos> toMine = new HashSet<>();
-        int radius = 1;  // 3x3x3区域为1格半径
+        int radius = MiningMode.MODE_3X3.getRadius();  // 3x3x3区域为1格半径
 
         // Offsets run from -1 to 1 on each axis, 27 positions including the start.
         for (int x = -radius; x <= radius; x++) {
